@@ -218,9 +218,9 @@ public class AddNewWorkSchedule2Activity extends AppCompatActivity implements Vi
               day = edtStartDate.getDay() + "";
 
             if(edtStartDate.getMonth() + 1 < 10)
-              month = "0" + edtStartDate.getMonth();
+              month = "0" + (edtStartDate.getMonth() + 1);
             else
-              month = edtStartDate.getMonth() + "";
+              month = (edtStartDate.getMonth() + 1) + "";
 
             String startDate = edtStartDate.getYear() + "-" + month + "-" + day;
 
@@ -230,9 +230,9 @@ public class AddNewWorkSchedule2Activity extends AppCompatActivity implements Vi
               day = edtEndDate.getDay() + "";
 
             if(edtEndDate.getMonth() + 1 < 10)
-              month = "0" + edtEndDate.getMonth();
+              month = "0" + (edtEndDate.getMonth() + 1);
             else
-              month = edtEndDate.getMonth() + "";
+              month = (edtEndDate.getMonth() + 1) + "";
 
             String endDate = edtEndDate.getYear() + "-" + month + "-" + day;
 

@@ -16,7 +16,7 @@ public class CustomHttpClient implements Constants {
     public static void post(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(API_TIMEOUT);
         client.addHeader("Authorization", Utils.generateToken());
-        client.post(API_URL, params, responseHandler);
+        client.post(System.getProperty("api.url", API_URL), params, responseHandler);
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {

@@ -64,7 +64,7 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.OnIt
 
         ButterKnife.bind(this, rootView);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return rootView;
     }
@@ -76,8 +76,8 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.OnIt
         super.onResume();
 
         // With no host activity the method does nothing: no request and no toast.
-        if (getLifecycleActivity() != null) {
-            if (Utils.haveNetworkConnection(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (Utils.haveNetworkConnection(getActivity())) {
                 try {
 
                     RequestParams PARAMS = new RequestParams();
@@ -110,11 +110,11 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.OnIt
 
                 if (Utils.isArabic()) {
 
-                    Utils.makeToast(R.string.errorNoInternetAR, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetAR, getActivity());
 
                 } else {
 
-                    Utils.makeToast(R.string.errorNoInternetEN, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetEN, getActivity());
                 }
             }
 
@@ -223,7 +223,7 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.OnIt
     private void setData() {
         // A new adapter is created per response, so the click listener must be registered again
         // each time.
-        adapter = new ApprovalsAdapter(getLifecycleActivity(), BeanList);
+        adapter = new ApprovalsAdapter(getActivity(), BeanList);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         adapter.SetOnItemClickListener(this);
@@ -232,10 +232,10 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.OnIt
     @Override
     public void onItemClick(View view, int pos) {
 
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // pos indexes BeanList, the same list handed to the adapter in setData.
             ApprovalsBean bean = BeanList.get(pos);
-            Intent mIntent = new Intent(getLifecycleActivity(), ManageRequestActivity.class);
+            Intent mIntent = new Intent(getActivity(), ManageRequestActivity.class);
             mIntent.putExtra("bean", bean);
             startActivity(mIntent);
         }

@@ -59,7 +59,7 @@ public class HistoryFragment extends Fragment {
 
         ButterKnife.bind(this, rootView);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return rootView;
     }
@@ -69,8 +69,8 @@ public class HistoryFragment extends Fragment {
         super.onResume();
 
         // With no host activity there is no request and no toast.
-        if (getLifecycleActivity() != null) {
-            if (Utils.haveNetworkConnection(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (Utils.haveNetworkConnection(getActivity())) {
                 try {
 
                     RequestParams PARAMS = new RequestParams();
@@ -99,11 +99,11 @@ public class HistoryFragment extends Fragment {
 
                 if (Utils.isArabic()) {
 
-                    Utils.makeToast(R.string.errorNoInternetAR, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetAR, getActivity());
 
                 } else {
 
-                    Utils.makeToast(R.string.errorNoInternetEN, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetEN, getActivity());
                 }
             }
 
@@ -182,7 +182,7 @@ public class HistoryFragment extends Fragment {
 
     private void setData() {
         // The adapter is replaced on every successful load.
-        adapter = new HistoryAdapter(getLifecycleActivity(), BeanList);
+        adapter = new HistoryAdapter(getActivity(), BeanList);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
     }

@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel channel = new NotificationChannel("default", name, importance);
             channel.setDescription(description);
-            NotificationManager notificationManager = getLifecycleActivity().getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getActivity().getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
     }
@@ -125,11 +125,11 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
      * example, 3600000 fires one hour from now.
      */
     public void createNotification(long time) {
-        Intent intent = new Intent(getLifecycleActivity(), NotificationBroadcast.class);
+        Intent intent = new Intent(getActivity(), NotificationBroadcast.class);
         // The same intent and request code 0 yield an equal PendingIntent, so each new alarm
         // replaces the previous one instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getLifecycleActivity(), 0, intent, 0);
-        AlarmManager alarmManager = (AlarmManager) getLifecycleActivity().getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time, pendingIntent);
     }
 
@@ -139,21 +139,20 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
      * offers to open the location settings, and returns false either way.
      */
     public Boolean checkUserLocationPermission() {
-        if (Utils.isLocationEnabled(getLifecycleActivity())) {
-            if (ContextCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Utils.isLocationEnabled(getActivity())) {
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (Utils.isArabic()) {
-                    Utils.makeToast(R.string.errorGPSPermissionAR, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorGPSPermissionAR, getActivity());
                 } else {
-                    Utils.makeToast(R.string.errorGPSPermissionEN, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorGPSPermissionEN, getActivity());
                 }
-                // Both branches issue the same request.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    ActivityCompat.requestPermissions(getLifecycleActivity(),
-                            new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                // Both branches issue the same request, through the fragment, so that the answer
+                // reaches onRequestPermissionsResult here.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                             MY_PERMISSIONS_REQUEST_GPS);
                 } else {
-                    ActivityCompat.requestPermissions(getLifecycleActivity(),
-                            new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                    requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                             MY_PERMISSIONS_REQUEST_GPS);
                 }
                 return false;
@@ -169,7 +168,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 btActivate = getString(R.string.activateAR);
                 btCancel = getString(R.string.cancelAR);
             }
-            new AlertDialog.Builder(getLifecycleActivity())
+            new AlertDialog.Builder(getActivity())
                     .setMessage(msgGPS)
                     .setPositiveButton(btActivate, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface d, int id) {
@@ -190,7 +189,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Checked again because setMyLocationEnabled throws SecurityException without
                     // the permission.
-                    if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+                    if (ContextCompat.checkSelfPermission(getActivity(),
                             android.Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                         // Avoids building and connecting a second client if onMapReady already
@@ -202,9 +201,9 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                     }
                 } else {
                     if (Utils.isArabic()) {
-                        Utils.makeSnackbar(getLifecycleActivity(), getString(R.string.errorGPSPermissionAR));
+                        Utils.makeSnackbar(getActivity(), getString(R.string.errorGPSPermissionAR));
                     } else {
-                        Utils.makeSnackbar(getLifecycleActivity(), getString(R.string.errorGPSPermissionEN));
+                        Utils.makeSnackbar(getActivity(), getString(R.string.errorGPSPermissionEN));
                     }
                 }
                 break;
@@ -233,7 +232,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         googleMap.setInfoWindowAdapter(this);
         googleMap.setOnInfoWindowClickListener(this);
         // Without a connection no location markers are loaded, and the map shows only the user.
-        if (Utils.haveNetworkConnection(getLifecycleActivity())) {
+        if (Utils.haveNetworkConnection(getActivity())) {
             try {
                 RequestParams params = new RequestParams();
                 params.put("apiKey", "YOUR_API_KEY");
@@ -254,15 +253,15 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
             }
         } else {
             if (Utils.isArabic()) {
-                Utils.makeToast(R.string.errorNoInternetAR, getLifecycleActivity());
+                Utils.makeToast(R.string.errorNoInternetAR, getActivity());
             } else {
-                Utils.makeToast(R.string.errorNoInternetEN, getLifecycleActivity());
+                Utils.makeToast(R.string.errorNoInternetEN, getActivity());
             }
         }
     }
 
     protected synchronized void buildGoogleApiClient() {
-        googleApiClient = new GoogleApiClient.Builder(getLifecycleActivity())
+        googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
@@ -347,15 +346,15 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         locationRequest.setFastestInterval(20000);
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         Utils.print("onConnected");
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // Updates are requested when either fine or coarse location is granted.
-            if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // No location permission granted
                 return;
             }
             // Looper.myLooper() delivers callbacks on the calling thread, which is the main thread
             // when called from lifecycle methods.
-            LocationServices.getFusedLocationProviderClient(getLifecycleActivity()).requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+            LocationServices.getFusedLocationProviderClient(getActivity()).requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         }
 
     }
@@ -422,7 +421,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         if (userMarker != null && marker.getTag() != null) {
             if (marker.getTag().toString().equals(userMarker.getTag().toString())) {
                 if (Utils.isArabic()) {
-                    alertDialog = new AlertDialog.Builder(getLifecycleActivity()).create();
+                    alertDialog = new AlertDialog.Builder(getActivity()).create();
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.inAR), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -437,7 +436,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                     });
                     alertDialog.show();
                 } else {
-                    alertDialog = new AlertDialog.Builder(getLifecycleActivity()).create();
+                    alertDialog = new AlertDialog.Builder(getActivity()).create();
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.inEN), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -460,7 +459,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         // 1 marks a check-in and 2 a check-out. The value is read much later in sendFingerPrint,
         // after two network round trips.
         fType = 1;
-        if (Utils.isLocationEnabled(getLifecycleActivity())) {
+        if (Utils.isLocationEnabled(getActivity())) {
             try {
                 RequestParams params = new RequestParams();
                 params.put("apiKey", "YOUR_API_KEY");
@@ -483,7 +482,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 btActivate = getString(R.string.activateAR);
                 btCancel = getString(R.string.cancelAR);
             }
-            new AlertDialog.Builder(getLifecycleActivity())
+            new AlertDialog.Builder(getActivity())
                     .setMessage(msgGPS)
                     .setPositiveButton(btActivate, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface d, int id) {
@@ -498,7 +497,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
     private void checkOut() {
         // Same chain as checkIn; only the type value differs.
         fType = 2;
-        if (Utils.isLocationEnabled(getLifecycleActivity())) {
+        if (Utils.isLocationEnabled(getActivity())) {
             try {
                 RequestParams params = new RequestParams();
                 params.put("apiKey", "YOUR_API_KEY");
@@ -518,7 +517,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 btActivate = getString(R.string.activateAR);
                 btCancel = getString(R.string.cancelAR);
             }
-            new AlertDialog.Builder(getLifecycleActivity())
+            new AlertDialog.Builder(getActivity())
                     .setMessage(msgGPS)
                     .setPositiveButton(btActivate, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface d, int id) {
@@ -569,11 +568,11 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
      * exception list. Otherwise the user gets a snackbar, and nothing is posted.
      */
     private void checkFakeGPSLocations() {
-        if (Utils.areThereMockPermissionApps(getLifecycleActivity(), fakeGPSAppsExceptions)) {
+        if (Utils.areThereMockPermissionApps(getActivity(), fakeGPSAppsExceptions)) {
             if (Utils.isArabic()) {
-                Utils.makeSnackbar(getLifecycleActivity(), getString(R.string.errorFakeGPSAR));
+                Utils.makeSnackbar(getActivity(), getString(R.string.errorFakeGPSAR));
             } else {
-                Utils.makeSnackbar(getLifecycleActivity(), getString(R.string.errorFakeGPSEN));
+                Utils.makeSnackbar(getActivity(), getString(R.string.errorFakeGPSEN));
             }
         } else {
             sendFingerPrint();
@@ -585,7 +584,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         // Zero in either coordinate means no location update has arrived yet. A real fix lying
         // exactly on the equator or the prime meridian is treated the same way.
         if(userLate != 0 && userLong != 0){
-            if (Utils.haveNetworkConnection(getLifecycleActivity())) {
+            if (Utils.haveNetworkConnection(getActivity())) {
                 try {
                     RequestParams params = new RequestParams();
                     params.put("apiKey", "YOUR_API_KEY");
@@ -610,16 +609,16 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 }
             } else {
                 if (Utils.isArabic()) {
-                    Utils.makeToast(R.string.errorNoInternetAR, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetAR, getActivity());
                 } else {
-                    Utils.makeToast(R.string.errorNoInternetEN, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetEN, getActivity());
                 }
             }
         } else {
             if (Utils.isArabic()) {
-                Utils.makeSnackbar(getLifecycleActivity(), getString(R.string.errorGPSNotDetectedAR));
+                Utils.makeSnackbar(getActivity(), getString(R.string.errorGPSNotDetectedAR));
             } else {
-                Utils.makeSnackbar(getLifecycleActivity(), getString(R.string.errorGPSNotDetectedEN));
+                Utils.makeSnackbar(getActivity(), getString(R.string.errorGPSNotDetectedEN));
             }
         }
     }
@@ -642,9 +641,9 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                     if (jsonObject.getString("status").equals("1")) {
                         // "time" is an offset in milliseconds from now, not an absolute time.
                         createNotification(jsonObject.getLong("time"));
-                        Utils.makeSnackbar(getLifecycleActivity(), jsonObject.getString("msg"));
+                        Utils.makeSnackbar(getActivity(), jsonObject.getString("msg"));
                     } else {
-                        Utils.makeSnackbar(getLifecycleActivity(), jsonObject.getString("msg"));
+                        Utils.makeSnackbar(getActivity(), jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

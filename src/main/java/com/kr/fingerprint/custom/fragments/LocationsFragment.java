@@ -67,7 +67,7 @@ public class LocationsFragment extends Fragment implements LocationsAdapter.OnIt
         // are null until then.
         ButterKnife.bind(this, v);
         add.setOnClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return v;
     }
 
@@ -79,8 +79,8 @@ public class LocationsFragment extends Fragment implements LocationsAdapter.OnIt
     public void onResume() {
         super.onResume();
         // A detached fragment has no activity, so nothing is requested and no toast is shown.
-        if (getLifecycleActivity() != null) {
-            if (Utils.haveNetworkConnection(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (Utils.haveNetworkConnection(getActivity())) {
                 try {
                     RequestParams params = new RequestParams();
                     params.put("apiKey", "YOUR_API_KEY");
@@ -104,10 +104,10 @@ public class LocationsFragment extends Fragment implements LocationsAdapter.OnIt
             }
             else {
                 if (Utils.isArabic()) {
-                    Utils.makeToast(R.string.errorNoInternetAR, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetAR, getActivity());
                 }
                 else {
-                    Utils.makeToast(R.string.errorNoInternetEN, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetEN, getActivity());
                 }
             }
         }
@@ -177,7 +177,7 @@ public class LocationsFragment extends Fragment implements LocationsAdapter.OnIt
     private void setData() {
         // A new adapter is built on every load. BeanList must stay the list the adapter shows,
         // because onItemClick indexes it by adapter position.
-        adapter = new LocationsAdapter(getLifecycleActivity(), BeanList);
+        adapter = new LocationsAdapter(getActivity(), BeanList);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
 
@@ -190,8 +190,8 @@ public class LocationsFragment extends Fragment implements LocationsAdapter.OnIt
         // Only rows whose locationStatus is "1" open the edit screen. Taps on other rows do
         // nothing.
         if (mBean.getLocationStatus().equals("1")) {
-            if (getLifecycleActivity() != null) {
-                Intent intent = new Intent(getLifecycleActivity(), AddNewLocation2Activity.class);
+            if (getActivity() != null) {
+                Intent intent = new Intent(getActivity(), AddNewLocation2Activity.class);
                 intent.putExtra("bean", mBean);
                 // addNew=false is sent along with the tapped bean.
                 intent.putExtra("addNew", false);
@@ -204,7 +204,7 @@ public class LocationsFragment extends Fragment implements LocationsAdapter.OnIt
     public void onClick(View v) {
         // Identity check, since add is the only view given this listener.
         if (v == add) {
-            Intent intent = new Intent(getLifecycleActivity(), AddNewLocation1Activity.class);
+            Intent intent = new Intent(getActivity(), AddNewLocation1Activity.class);
             startActivity(intent);
         }
     }

@@ -66,7 +66,7 @@ public class WorkschedulesFragment extends Fragment implements View.OnClickListe
         // Binding must come before the layout manager and listener calls below, since those fields
         // are null until then.
         ButterKnife.bind(this, v);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         add.setOnClickListener(this);
         return v;
     }
@@ -79,8 +79,8 @@ public class WorkschedulesFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // A detached fragment has no activity, so nothing is requested and no toast is shown.
-        if (getLifecycleActivity() != null) {
-            if (Utils.haveNetworkConnection(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (Utils.haveNetworkConnection(getActivity())) {
                 try {
                     RequestParams params = new RequestParams();
                     params.put("apiKey", "YOUR_API_KEY");
@@ -104,10 +104,10 @@ public class WorkschedulesFragment extends Fragment implements View.OnClickListe
             }
             else {
                 if (Utils.isArabic()) {
-                    Utils.makeToast(R.string.errorNoInternetAR, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetAR, getActivity());
                 }
                 else {
-                    Utils.makeToast(R.string.errorNoInternetEN, getLifecycleActivity());
+                    Utils.makeToast(R.string.errorNoInternetEN, getActivity());
                 }
             }
         }
@@ -181,7 +181,7 @@ public class WorkschedulesFragment extends Fragment implements View.OnClickListe
     private void setData() {
         // A new adapter is built on every load. BeanList must stay the list the adapter shows,
         // because onItemClick indexes it by adapter position.
-        adapter = new WorkschedulesAdapter(getLifecycleActivity(), BeanList);
+        adapter = new WorkschedulesAdapter(getActivity(), BeanList);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
 
@@ -192,7 +192,7 @@ public class WorkschedulesFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         // Identity check, since add is the only view given this listener.
         if (v == add) {
-            Intent intent = new Intent(getLifecycleActivity(), AddNewWorkSchedule1Activity.class);
+            Intent intent = new Intent(getActivity(), AddNewWorkSchedule1Activity.class);
             startActivity(intent);
         }
     }
@@ -203,8 +203,8 @@ public class WorkschedulesFragment extends Fragment implements View.OnClickListe
         // Only rows whose workScheduleStatus is "1" open the edit screen. Taps on other rows do
         // nothing.
         if (mBean.getWorkScheduleStatus().equals("1")) {
-            if (getLifecycleActivity() != null) {
-                Intent intent = new Intent(getLifecycleActivity(), AddNewWorkSchedule2Activity.class);
+            if (getActivity() != null) {
+                Intent intent = new Intent(getActivity(), AddNewWorkSchedule2Activity.class);
                 intent.putExtra("bean", mBean);
                 // addNew=false is sent along with the tapped bean.
                 intent.putExtra("addNew", false);
