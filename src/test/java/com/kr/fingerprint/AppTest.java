@@ -11,13 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import apiserver.ApiServer;
 
+import com.kr.fingerprint.custom.Constants;
 import com.kr.fingerprint.custom.application.MyApplication;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs each test against a fresh replacement of the API server on 127.0.0.1, on a phone (not an
@@ -55,6 +61,44 @@ public abstract class AppTest {
         server.stop();
     }
 
+    protected static LoginActivity startLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(login.sign::hasOnClickListeners);
+        return login;
+    }
+
+    /** Signs in on the login form and returns the OTP screen that it opens. */
+    protected static OTPActivity signIn(String empId) {
+        LoginActivity login = startLogin();
+        login.clientCode.setText("KR01");
+        login.empId.setText(empId);
+        login.sign.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, OTPActivity.class);
+    }
+
+    /** Signs in, confirms the code and returns the dashboard that opens. */
+    protected static DashboardActivity dashboard(String empId) {
+        OTPActivity otp = signIn(empId);
+        otp.password.setText(pref(Constants.USER_OTP));
+        otp.sign.performClick();
+        return next(otp, DashboardActivity.class);
+    }
+
+    /** Taps a button of the dialog shown last, DialogInterface.BUTTON_POSITIVE for one. */
+    protected static void clickDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and returns the row at the position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Runs the main looper, where the server's replies arrive, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -68,7 +112,7 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -83,6 +127,9 @@ public abstract class AppTest {
     /** Starts the activity that the given one has asked for, as Android would, and checks its class. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent.getComponent() == null) { // the home tab's location permission request
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
