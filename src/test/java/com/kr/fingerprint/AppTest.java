@@ -73,7 +73,6 @@ public abstract class AppTest {
         login.clientCode.setText("KR01");
         login.empId.setText(empId);
         login.sign.performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, OTPActivity.class);
     }
 
@@ -124,12 +123,13 @@ public abstract class AppTest {
         MyApplication.getInstance().getPreferences().edit().putString(key, value).commit();
     }
 
-    /** Starts the activity that the given one has asked for, as Android would, and checks its class. */
+    /** Starts the activity that the given one asks for, as Android would, and checks its class. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent.getComponent() == null) { // the home tab's location permission request
+        Intent intent;
+        do { // past the home tab's location permission requests
+            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
             intent = shadowOf(from).getNextStartedActivity();
-        }
+        } while (intent.getComponent() == null);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

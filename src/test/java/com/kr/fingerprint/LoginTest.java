@@ -130,13 +130,11 @@ public class LoginTest extends AppTest {
     public void theNextStartGoesToTheDashboardOrToThePendingOtp() {
         OTPActivity otp = signIn("1001");
         LoginActivity pending = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> shadowOf(pending).peekNextStartedActivity() != null);
         next(pending, OTPActivity.class);
 
         otp.password.setText(pref(Constants.USER_OTP));
         otp.sign.performClick();
         LoginActivity loggedIn = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> shadowOf(loggedIn).peekNextStartedActivity() != null);
         next(loggedIn, DashboardActivity.class);
     }
 }
