@@ -26,6 +26,8 @@ import com.kr.fingerprint.custom.Utils;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -85,14 +87,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theMapShowsTheActiveLocationsAndTheUser() {
+    public void theMapShowsTheActiveApprovedLocationsAndTheUser() {
+        server.records("userLocation").add(record("_id", "500", "userId", "1", "locationId", "2", "status", "0",
+                "locationStatus", "1"));
+        server.records("userLocation").add(record("_id", "501", "userId", "1", "locationId", "3", "status", "1",
+                "locationStatus", "0"));
         DashboardActivity dashboard = located(24.7137, 46.6754);
-        server.records("userLocation").get(0).put("status", "0");
-        assertEquals(1, texts(map(dashboard)).stream().filter("Head Office"::equals).count());
-        assertTrue(texts(map(dashboard)).contains(dashboard.getString(R.string.userEN)));
+        List<String> shown = Arrays.asList("Head Office", dashboard.getString(R.string.userEN));
+        assertEquals(shown, texts(map(dashboard)));
 
         report(24.7138, 46.6755);
-        assertEquals(1, texts(map(dashboard)).stream().filter(dashboard.getString(R.string.userEN)::equals).count());
+        assertEquals(shown, texts(map(dashboard)));
     }
 
     @Test

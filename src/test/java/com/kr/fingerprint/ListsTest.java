@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -151,13 +150,5 @@ public class ListsTest extends AppTest {
         assertEquals("The request was rejected", ShadowToast.getTextOfLatestToast());
         assertEquals("2", server.records("userSchedule").get(1).get("workScheduleStatus"));
         assertTrue(server.records("userSchedule").get(1).get("startDate").equals("2027-01-01"));
-    }
-
-    private static Map<String, String> record(String... pairs) {
-        Map<String, String> record = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            record.put(pairs[i], pairs[i + 1]);
-        }
-        return record;
     }
 }
