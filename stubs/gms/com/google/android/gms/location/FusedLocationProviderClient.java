@@ -9,17 +9,17 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Hands location requests on to Android's LocationManager: every location that the device's
  * enabled providers report reaches the callback as a LocationResult on the given looper. A new
- * request with the same callback replaces the earlier one.
+ * request with the same callback replaces the earlier one; updates go on until the process ends.
  */
 public class FusedLocationProviderClient {
 
-    private static final Map<LocationCallback, LocationListener> listeners = new WeakHashMap<>();
+    private static final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     private final LocationManager locationManager;
 

@@ -73,9 +73,12 @@ public class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         final Marker marker = new Marker(options, markers);
-        View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
-        if (window == null && infoWindowAdapter != null) {
-            window = infoWindowAdapter.getInfoContents(marker);
+        View window = null;
+        if (infoWindowAdapter != null) {
+            window = infoWindowAdapter.getInfoWindow(marker);
+            if (window == null) {
+                window = infoWindowAdapter.getInfoContents(marker);
+            }
         }
         if (window == null) {
             TextView title = new TextView(mapView.getContext());
