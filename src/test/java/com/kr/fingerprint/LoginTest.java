@@ -137,4 +137,18 @@ public class LoginTest extends AppTest {
         LoginActivity loggedIn = Robolectric.buildActivity(LoginActivity.class).setup().get();
         next(loggedIn, DashboardActivity.class);
     }
+
+    @Test
+    public void theNextStartKeepsEmulatorsAndOtherDevicesOffTheDashboard() {
+        dashboard("1001");
+        ShadowBuild.setManufacturer("Genymotion");
+        LoginActivity emulator = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> emulator.getString(R.string.errorEmuDeviceEN).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Utils.isLoggedIn());
+
+        ShadowBuild.setManufacturer("Samsung");
+        LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> !Utils.isLoggedIn());
+        assertFalse(other.isFinishing());
+    }
 }
