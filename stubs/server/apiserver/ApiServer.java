@@ -127,13 +127,8 @@ public class ApiServer {
             }
             case "05.0":
                 return userLocations(p, clientId, userId);
-            case "06.0": {
-                List<Object> rows = new ArrayList<>();
-                for (Map<String, String> location : filter("location", "clientId", clientId)) {
-                    rows.add(pick(location, "_id", "title", "gps", "allowedDistance", "city"));
-                }
-                return rows;
-            }
+            case "06.0":
+                return pickEach(filter("location", "clientId", clientId), "_id", "title", "gps", "allowedDistance", "city");
             case "07.0":
                 return requestLocation(p, clientId, userId);
             case "08.0":
@@ -143,13 +138,8 @@ public class ApiServer {
                 return decide(p, "userLocation", "locationStatus", p.get("locationId"));
             case "11.0":
                 return userSchedules(p, clientId, userId);
-            case "12.0": {
-                List<Object> rows = new ArrayList<>();
-                for (Map<String, String> schedule : filter("schedule", "clientId", clientId)) {
-                    rows.add(pick(schedule, "_id", "title", "in", "out", "offdays"));
-                }
-                return rows;
-            }
+            case "12.0":
+                return pickEach(filter("schedule", "clientId", clientId), "_id", "title", "in", "out", "offdays");
             case "14.0":
                 return requestSchedule(p, clientId, userId);
             case "15.0":
@@ -172,13 +162,8 @@ public class ApiServer {
             }
             case "20.0":
                 return waitingRequests(p, clientId, userId);
-            case "99.0": {
-                List<Object> rows = new ArrayList<>();
-                for (Map<String, String> app : filter("mockApp", "clientId", clientId)) {
-                    rows.add(pick(app, "name"));
-                }
-                return rows;
-            }
+            case "99.0":
+                return pickEach(filter("mockApp", "clientId", clientId), "name");
             case "4.0":
                 return punch(p, clientId, userId);
             default:
@@ -478,6 +463,14 @@ public class ApiServer {
             row.put(key, record.getOrDefault(key, ""));
         }
         return row;
+    }
+
+    private static List<Object> pickEach(List<Map<String, String>> records, String... keys) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, String> record : records) {
+            rows.add(pick(record, keys));
+        }
+        return rows;
     }
 
     private static Map<String, Object> map(String key, Object value) {

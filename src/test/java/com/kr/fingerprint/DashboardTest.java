@@ -14,8 +14,6 @@ import com.kr.fingerprint.custom.Constants;
 import com.kr.fingerprint.custom.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The dashboard and the menus of the login screen and the dashboard. */
 public class DashboardTest extends AppTest {

@@ -22,11 +22,9 @@ import java.util.List;
  */
 public class ApprovalsAdapter extends RecyclerView.Adapter<ApprovalsAdapter.ViewHolder> {
     private List<ApprovalsBean> rows;
-    private Context context;
 
     public ApprovalsAdapter(Context context, List<ApprovalsBean> rows) {
         this.rows = rows;
-        this.context = context;
     }
 
     @Override

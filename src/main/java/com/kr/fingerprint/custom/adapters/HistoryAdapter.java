@@ -22,11 +22,9 @@ import java.util.List;
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
     private List<HistoryBean> rows;
-    private Context context;
 
     public HistoryAdapter(Context context, List<HistoryBean> rows) {
         this.rows = rows;
-        this.context = context;
     }
 
     @Override
