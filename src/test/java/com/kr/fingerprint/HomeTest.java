@@ -17,12 +17,14 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kr.fingerprint.custom.Utils;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -60,6 +62,7 @@ public class HomeTest extends AppTest {
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -96,8 +99,11 @@ public class HomeTest extends AppTest {
         List<String> shown = Arrays.asList("Head Office", dashboard.getString(R.string.userEN));
         assertEquals(shown, texts(map(dashboard)));
 
-        report(24.7138, 46.6755);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        report(24.7236, 46.6753);
         assertEquals(shown, texts(map(dashboard)));
+        punch(dashboard, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showsSnackbar(dashboard, "You are not within the allowed distance of your locations"));
     }
 
     @Test
