@@ -4,26 +4,17 @@
  */
 package com.google.android.gms.maps;
 
-/** Keeps the map's controls as they are set. */
+/** The map's controls, which change nothing here. */
 public final class UiSettings {
-    boolean zoomControls;
-    boolean zoomGestures;
-    boolean compass = true;
-    boolean myLocationButton;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControls = enabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGestures = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compass = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButton = enabled;
     }
 }

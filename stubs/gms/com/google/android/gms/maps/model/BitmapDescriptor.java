@@ -4,11 +4,6 @@
  */
 package com.google.android.gms.maps.model;
 
-/** A marker's icon: here the hue of the default marker. */
+/** A marker's icon; the map stand-in draws none, so it keeps nothing. */
 public final class BitmapDescriptor {
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }

@@ -7,29 +7,23 @@ package com.google.android.gms.maps.model;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.List;
-
 /** A marker on the map: it keeps its options and tag, and remove() takes it and its window off. */
 public final class Marker {
     private final MarkerOptions options;
-    private final List<Marker> markers;
     private Object tag;
     private View window;
 
-    public Marker(MarkerOptions options, List<Marker> markers) {
+    public Marker(MarkerOptions options) {
         this.options = options;
-        this.markers = markers;
     }
 
     /** Called by the map when the marker is added: puts its info window on the map's view. */
     public void show(ViewGroup mapView, View window) {
         this.window = window;
-        markers.add(this);
         mapView.addView(window);
     }
 
     public void remove() {
-        markers.remove(this);
         if (window != null && window.getParent() != null) {
             ((ViewGroup) window.getParent()).removeView(window);
         }
