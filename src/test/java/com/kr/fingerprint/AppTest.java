@@ -78,11 +78,16 @@ public abstract class AppTest {
         return next(login, OTPActivity.class);
     }
 
+    /** Enters the code that the server sent and taps the sign button. */
+    protected static void confirm(OTPActivity otp) {
+        otp.password.setText(pref(Constants.USER_OTP));
+        otp.sign.performClick();
+    }
+
     /** Signs in, confirms the code and returns the dashboard that opens. */
     protected static DashboardActivity dashboard(String empId) {
         OTPActivity otp = signIn(empId);
-        otp.password.setText(pref(Constants.USER_OTP));
-        otp.sign.performClick();
+        confirm(otp);
         return next(otp, DashboardActivity.class);
     }
 

@@ -22,8 +22,7 @@ public class DashboardTest extends AppTest {
     public void theSessionCheckUpdatesTheSavedProfile() {
         OTPActivity otp = signIn("1001");
         server.records("employee").get(0).put("section", "Audit");
-        otp.password.setText(pref(Constants.USER_OTP));
-        otp.sign.performClick();
+        confirm(otp);
         next(otp, DashboardActivity.class);
         waitFor(() -> pref(Constants.USER_SECTION).equals("Audit"));
     }
@@ -32,8 +31,7 @@ public class DashboardTest extends AppTest {
     public void anotherDeviceIsLoggedOutToTheLoginScreen() {
         OTPActivity otp = signIn("1001");
         server.records("employee").get(0).put("deviceId", "another device");
-        otp.password.setText(pref(Constants.USER_OTP));
-        otp.sign.performClick();
+        confirm(otp);
         DashboardActivity dashboard = next(otp, DashboardActivity.class);
         waitFor(dashboard::isFinishing);
         assertFalse(Utils.isLoggedIn());

@@ -132,8 +132,7 @@ public class LoginTest extends AppTest {
         LoginActivity pending = Robolectric.buildActivity(LoginActivity.class).setup().get();
         next(pending, OTPActivity.class);
 
-        otp.password.setText(pref(Constants.USER_OTP));
-        otp.sign.performClick();
+        confirm(otp);
         LoginActivity loggedIn = Robolectric.buildActivity(LoginActivity.class).setup().get();
         next(loggedIn, DashboardActivity.class);
     }
