@@ -135,7 +135,7 @@ public class AddNewLocation1Activity extends AppCompatActivity implements AllLoc
                 // cloneMe; all five fields are then set from obj. An empty array leaves BeanList
                 // empty and still builds the adapter.
                 LocationsBean data =null;
-                    BeanList = new ArrayList<>();
+                    ArrayList<LocationsBean> list = new ArrayList<>();
                     filteredItems = new ArrayList<>();
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject obj = response.getJSONObject(i);
@@ -152,8 +152,9 @@ public class AddNewLocation1Activity extends AppCompatActivity implements AllLoc
                         data.setGps(obj.getString("gps"));
                         data.setAllowedDistance(obj.getString("allowedDistance"));
                         data.setCity(obj.getString("city"));
-                        BeanList.add(data);
+                        list.add(data);
                     }
+                    BeanList = list;
                     setData();
                 } catch (JSONException e) {
                     e.printStackTrace();

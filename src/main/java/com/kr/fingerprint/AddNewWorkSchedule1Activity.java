@@ -134,7 +134,7 @@ public class AddNewWorkSchedule1Activity extends AppCompatActivity implements Al
                 // previous bean, and every listed field is then overwritten.
                 WorkschedulesBean workschedulesBean = null;
                 try {
-                    BeanList = new ArrayList<WorkschedulesBean>();
+                    ArrayList<WorkschedulesBean> list = new ArrayList<WorkschedulesBean>();
                     filteredItems = new ArrayList<WorkschedulesBean>();
                     for (int i = 0; i < response.length(); ++i) {
                         JSONObject obj = response.getJSONObject(i);
@@ -149,8 +149,9 @@ public class AddNewWorkSchedule1Activity extends AppCompatActivity implements Al
                         workschedulesBean.setIn(obj.getString("in"));
                         workschedulesBean.setOut(obj.getString("out"));
                         workschedulesBean.setOffdays(obj.getString("offdays"));
-                        BeanList.add(workschedulesBean);
+                        list.add(workschedulesBean);
                     }
+                    BeanList = list;
 
                     // The adapter is only created here, after a successful parse; until then
                     // BeanList and adapter stay null.

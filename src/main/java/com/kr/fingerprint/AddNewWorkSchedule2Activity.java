@@ -265,7 +265,7 @@ public class AddNewWorkSchedule2Activity extends AppCompatActivity implements Vi
                     params.put("userId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.userId", ""));
                     params.put("wsId", bean.get_id());
                     params.put("managerId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.managerId", ""));
-                    params.put("comments", "");
+                    params.put("comments", comments.getText().toString().trim());
                     if (Utils.isArabic())
                         params.put("lang", "1");
                     else

@@ -1,6 +1,7 @@
 package com.kr.fingerprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -9,14 +10,52 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The locations, work schedules, history and approvals tabs and the screens behind them. */
 public class ListsTest extends AppTest {
+
+    private HttpServer broken;
+    private final AtomicInteger answered = new AtomicInteger();
+
+    @After
+    public void stopBroken() {
+        if (broken != null) {
+            broken.stop(0);
+        }
+    }
+
+    /** From now on the app's requests get a list whose one row lacks most of its fields. */
+    private void breakTheReplies() throws IOException {
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] reply = "[{\"_id\":\"9\",\"title\":\"Port\"}]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        broken.start();
+        System.setProperty("api.url", "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
+    }
+
+    /** Waits until that many broken replies have come, and a little longer for the app to read them. */
+    private void handled(int requests) {
+        waitFor(() -> answered.get() >= requests);
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
+    }
 
     private static RecyclerView loaded(RecyclerView list, int rows) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
@@ -88,13 +127,14 @@ public class ListsTest extends AppTest {
 
         AddNewWorkSchedule2Activity add = next(all, AddNewWorkSchedule2Activity.class);
         waitFor(() -> add.edtStartDate.getYear() == 2100);
+        add.comments.setText("Evenings");
         assertEquals(Arrays.asList(2100, 0, 1), Arrays.asList(add.edtStartDate.getYear(), add.edtStartDate.getMonth(), add.edtStartDate.getDay()));
         assertEquals(Arrays.asList(2100, 0, 8), Arrays.asList(add.edtEndDate.getYear(), add.edtEndDate.getMonth(), add.edtEndDate.getDay()));
         add.add.performClick();
         waitFor(() -> showsSnackbar(add, "Your request was sent to your manager"));
         Map<String, String> request = server.records("userSchedule").get(1);
-        assertEquals(Arrays.asList("2", "2100-01-01", "2100-01-08", "0"), Arrays.asList(request.get("wsId"),
-                request.get("startDate"), request.get("endDate"), request.get("workScheduleStatus")));
+        assertEquals(Arrays.asList("2", "2100-01-01", "2100-01-08", "0", "Evenings"), Arrays.asList(request.get("wsId"),
+                request.get("startDate"), request.get("endDate"), request.get("workScheduleStatus"), request.get("comments")));
     }
 
     @Test
@@ -150,5 +190,30 @@ public class ListsTest extends AppTest {
         assertEquals("The request was rejected", ShadowToast.getTextOfLatestToast());
         assertEquals("2", server.records("userSchedule").get(1).get("workScheduleStatus"));
         assertTrue(server.records("userSchedule").get(1).get("startDate").equals("2027-01-01"));
+    }
+
+    @Test
+    public void aReplyWithARowLackingAFieldLeavesEachListAsItWas() throws IOException {
+        DashboardActivity dashboard = dashboard("1001");
+        RecyclerView locations = loaded(dashboard.locationsFragment, 1);
+        RecyclerView schedules = loaded(dashboard.WorkscheduleFragment, 1);
+        breakTheReplies();
+        dashboard.locationsFragment.getView().findViewById(R.id.fabAdd).performClick();
+        AddNewLocation1Activity allLocations = next(dashboard, AddNewLocation1Activity.class);
+        dashboard.WorkscheduleFragment.getView().findViewById(R.id.fabAdd).performClick();
+        AddNewWorkSchedule1Activity allSchedules = next(dashboard, AddNewWorkSchedule1Activity.class);
+        dashboard.navigation.setSelectedItemId(R.id.action_location);
+        dashboard.navigation.setSelectedItemId(R.id.action_workschedules);
+        handled(4);
+
+        allLocations.search.setText("port");
+        allSchedules.search.setText("port");
+        assertNull(allLocations.recyclerView.getAdapter());
+        assertNull(allSchedules.recyclerView.getAdapter());
+
+        row(locations, 0).performClick();
+        assertEquals("Head Office", next(dashboard, AddNewLocation2Activity.class).title.getText().toString());
+        row(schedules, 0).performClick();
+        assertEquals("Morning", next(dashboard, AddNewWorkSchedule2Activity.class).title.getText().toString());
     }
 }

@@ -143,7 +143,7 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.OnIt
 
                     // A fresh list is built per response. An empty array yields an empty list, and
                     // setData still installs it.
-                    BeanList = new ArrayList<>();
+                    ArrayList<ApprovalsBean> list = new ArrayList<>();
 
                     for (int i = 0; i < response.length(); i++) {
                         // getString throws JSONException for any missing key. The whole response
@@ -193,10 +193,11 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.OnIt
                             bean.setOffDays(jsonObj.getString("offdays"));
                         }
 
-                        BeanList.add(bean);
+                        list.add(bean);
 
                     }
 
+                    BeanList = list;
                     setData();
 
                 } catch (JSONException e) {

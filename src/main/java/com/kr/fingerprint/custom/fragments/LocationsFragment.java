@@ -132,7 +132,7 @@ public class LocationsFragment extends Fragment implements LocationsAdapter.OnIt
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 LocationsBean mBean = null;
                 try {
-                    BeanList = new ArrayList<>();
+                    ArrayList<LocationsBean> list = new ArrayList<>();
                     JSONObject object;
                     for (int j = 0; j < response.length(); j++) {
                         object = response.getJSONObject(j);
@@ -153,8 +153,9 @@ public class LocationsFragment extends Fragment implements LocationsAdapter.OnIt
                         mBean.setLocationStatus(object.getString("locationStatus"));
                         mBean.setStatus(object.getString("status"));
                         mBean.setStatusString(object.getString("statusString"));
-                        BeanList.add(mBean);
+                        list.add(mBean);
                     }
+                    BeanList = list;
                     setData();
                 }
                 catch (JSONException e) {

@@ -132,7 +132,7 @@ public class WorkschedulesFragment extends Fragment implements View.OnClickListe
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 WorkschedulesBean mBean = null;
                 try {
-                    BeanList = new ArrayList<>();
+                    ArrayList<WorkschedulesBean> list = new ArrayList<>();
                     JSONObject object;
                     for (int j = 0; j < response.length(); j++) {
                         object = response.getJSONObject(j);
@@ -157,8 +157,9 @@ public class WorkschedulesFragment extends Fragment implements View.OnClickListe
                         mBean.setWorkScheduleStatus(object.getString("workScheduleStatus"));
                         // The JSON key here is statusStr, not statusString.
                         mBean.setStatusString(object.getString("statusStr"));
-                        BeanList.add(mBean);
+                        list.add(mBean);
                     }
+                    BeanList = list;
                     setData();
                 }
                 catch (JSONException e) {
