@@ -33,7 +33,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -188,5 +190,24 @@ public class HomeTest extends AppTest {
         assertNull(snackbar(granted));
         report(24.7137, 46.6754);
         assertTrue(texts(map(granted)).contains(granted.getString(R.string.userEN)));
+    }
+
+    @Test
+    public void locationUpdatesStopWhileTheHomeTabIsPausedAndANewViewGetsItsOwnMap() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        dashboard("1001");
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity dashboard = controller.get();
+        waitFor(() -> texts(map(dashboard)).contains("Head Office"));
+        controller.pause();
+        report(24.7137, 46.6754);
+        assertEquals(Arrays.asList("Head Office"), texts(map(dashboard)));
+        controller.resume();
+        report(24.7137, 46.6754);
+        assertEquals(Arrays.asList("Head Office", dashboard.getString(R.string.userEN)), texts(map(dashboard)));
+
+        dashboard.getSupportFragmentManager().beginTransaction().detach(dashboard.homeFragment).commitNow();
+        dashboard.getSupportFragmentManager().beginTransaction().attach(dashboard.homeFragment).commitNow();
+        waitFor(() -> texts(map(dashboard)).contains("Head Office"));
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Hands location requests on to Android's LocationManager: every location that the device's
  * enabled providers report reaches the callback as a LocationResult on the given looper. A new
- * request with the same callback replaces the earlier one; updates go on until the process ends.
+ * request with the same callback replaces the earlier one; updates go on until they are removed.
  */
 public class FusedLocationProviderClient {
 
@@ -38,6 +38,13 @@ public class FusedLocationProviderClient {
             if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
                 locationManager.requestLocationUpdates(provider, request.interval, 0, listener, looper);
             }
+        }
+    }
+
+    public void removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
         }
     }
 }

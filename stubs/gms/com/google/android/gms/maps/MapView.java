@@ -28,6 +28,12 @@ public class MapView extends LinearLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** The callback gets the map once the view is attached to its window. */
     public void getMapAsync(final OnMapReadyCallback callback) {
         post(() -> callback.onMapReady(map));

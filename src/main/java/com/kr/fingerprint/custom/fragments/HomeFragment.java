@@ -675,6 +675,23 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         if (userMarker != null) {
             userMarker.remove();
         }
+        if (mapFragment != null) {
+            // Location updates stop while paused; onResume requests them again.
+            LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(locationCallback);
+            mapFragment.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapFragment.onDestroy();
+        // A new view gets a new map from onCreateView.
+        googleMap = null;
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+            googleApiClient = null;
+        }
     }
 
     @Override

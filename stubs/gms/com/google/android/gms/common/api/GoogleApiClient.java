@@ -37,6 +37,10 @@ public class GoogleApiClient {
         }
     }
 
+    /** Nothing stays connected here, so there is nothing to release. */
+    public void disconnect() {
+    }
+
     public static class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
