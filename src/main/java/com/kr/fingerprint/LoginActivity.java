@@ -134,6 +134,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     e.printStackTrace();
                 }
             }
+
+            // A failed check leaves the form closed, as with no connection at all.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Utils.makeToast(Utils.isArabic() ? R.string.errorNoInternetAR : R.string.errorNoInternetEN, getApplicationContext());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Utils.makeToast(Utils.isArabic() ? R.string.errorNoInternetAR : R.string.errorNoInternetEN, getApplicationContext());
+            }
         });
     }
 
@@ -238,9 +251,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // Both fields are checked after trimming, so input that is only spaces counts as
                 // empty.
                 if (clientCode.getText().toString().trim().equals("")) {
-                    Utils.makeToast(R.string.errorEmptyClientEN,getApplicationContext());
+                    Utils.makeToast(Utils.isArabic() ? R.string.errorEmptyClientAR : R.string.errorEmptyClientEN,getApplicationContext());
                 } else if (empId.getText().toString().trim().equals("")) {
-                    Utils.makeToast(R.string.errorEmptyLoginEN,getApplicationContext());
+                    Utils.makeToast(Utils.isArabic() ? R.string.errorEmptyLoginAR : R.string.errorEmptyLoginEN,getApplicationContext());
                 } else {
                     if(Utils.haveNetworkConnection(getApplicationContext())){
                         Utils.hideKeyboard(this);

@@ -46,6 +46,20 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void aFailedVersionCheckSaysSoAndKeepsTheFormClosed() {
+        System.setProperty("api.url", "http://127.0.0.1:" + server.port() + "/missing");
+        LoginActivity notFound = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> notFound.getString(R.string.errorNoInternetEN).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(notFound.sign.hasOnClickListeners());
+
+        ShadowToast.reset();
+        server.stop();
+        LoginActivity unreachable = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> unreachable.getString(R.string.errorNoInternetEN).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unreachable.sign.hasOnClickListeners());
+    }
+
+    @Test
     public void theFormIsFilledWithTheLastClientCodeAndEmployeeId() {
         setPref(Constants.USER_CLIENT_CODE, "KR01");
         setPref(Constants.USER_EMPID, "1001");
