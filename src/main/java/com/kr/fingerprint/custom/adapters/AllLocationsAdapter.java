@@ -59,7 +59,7 @@ public class AllLocationsAdapter extends RecyclerView.Adapter<AllLocationsAdapte
         return rows.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.title)
         TextView title;
@@ -84,10 +84,10 @@ public class AllLocationsAdapter extends RecyclerView.Adapter<AllLocationsAdapte
         public void onItemClick(View view, int pos);
     }
 
-    /** Shared by every instance, as in WorkschedulesAdapter. */
-    static OnItemClickListener mItemClickListener;
+    /** Each adapter keeps its own listener, as in WorkschedulesAdapter. */
+    OnItemClickListener mItemClickListener;
 
     public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        AllLocationsAdapter.mItemClickListener = mItemClickListener;
+        this.mItemClickListener = mItemClickListener;
     }
 }

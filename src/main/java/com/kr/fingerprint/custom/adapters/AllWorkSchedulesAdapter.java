@@ -66,7 +66,7 @@ public class AllWorkSchedulesAdapter extends RecyclerView.Adapter<AllWorkSchedul
         return rows.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.title)
         TextView title;
@@ -95,10 +95,10 @@ public class AllWorkSchedulesAdapter extends RecyclerView.Adapter<AllWorkSchedul
         public void onItemClick(View view, int pos);
     }
 
-    /** Shared by every instance, as in WorkschedulesAdapter. */
-    static OnItemClickListener mItemClickListener;
+    /** Each adapter keeps its own listener, as in WorkschedulesAdapter. */
+    OnItemClickListener mItemClickListener;
 
     public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        AllWorkSchedulesAdapter.mItemClickListener = mItemClickListener;
+        this.mItemClickListener = mItemClickListener;
     }
 }

@@ -53,7 +53,7 @@ public class ApprovalsAdapter extends RecyclerView.Adapter<ApprovalsAdapter.View
         return rows.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.type)
         TextView type;
@@ -82,10 +82,10 @@ public class ApprovalsAdapter extends RecyclerView.Adapter<ApprovalsAdapter.View
         public void onItemClick(View view, int pos);
     }
 
-    /** Shared by every instance, as in WorkschedulesAdapter. */
-    static OnItemClickListener mItemClickListener;
+    /** Each adapter keeps its own listener, as in WorkschedulesAdapter. */
+    OnItemClickListener mItemClickListener;
 
     public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        ApprovalsAdapter.mItemClickListener = mItemClickListener;
+        this.mItemClickListener = mItemClickListener;
     }
 }

@@ -66,7 +66,7 @@ public class LocationsAdapter extends RecyclerView.Adapter<LocationsAdapter.View
         return rows.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.title)
         TextView title;
@@ -93,10 +93,10 @@ public class LocationsAdapter extends RecyclerView.Adapter<LocationsAdapter.View
         public void onItemClick(View view, int pos);
     }
 
-    /** Shared by every instance, as in WorkschedulesAdapter. */
-    static OnItemClickListener mItemClickListener;
+    /** Each adapter keeps its own listener, as in WorkschedulesAdapter. */
+    OnItemClickListener mItemClickListener;
 
     public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        LocationsAdapter.mItemClickListener = mItemClickListener;
+        this.mItemClickListener = mItemClickListener;
     }
 }

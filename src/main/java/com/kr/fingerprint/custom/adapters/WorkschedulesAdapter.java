@@ -85,7 +85,7 @@ public class WorkschedulesAdapter extends RecyclerView.Adapter<WorkschedulesAdap
         return rows.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.title)
         TextView title;
@@ -131,13 +131,12 @@ public class WorkschedulesAdapter extends RecyclerView.Adapter<WorkschedulesAdap
     }
 
     /**
-     * Static, so every instance of this adapter shares one listener, and the most recent
-     * SetOnItemClickListener call replaces it for all of them.
+     * Each adapter keeps its own listener, so a screen that is gone is not kept reachable.
      */
-    static OnItemClickListener mItemClickListener;
+    OnItemClickListener mItemClickListener;
 
     public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        WorkschedulesAdapter.mItemClickListener = mItemClickListener;
+        this.mItemClickListener = mItemClickListener;
     }
 
 
