@@ -28,10 +28,7 @@ public class FusedLocationProviderClient {
     }
 
     public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
-        LocationListener earlier = listeners.remove(callback);
-        if (earlier != null) {
-            locationManager.removeUpdates(earlier);
-        }
+        removeLocationUpdates(callback);
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
         listeners.put(callback, listener);
         for (String provider : locationManager.getProviders(true)) {
