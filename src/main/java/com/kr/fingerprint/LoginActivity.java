@@ -58,9 +58,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 params.put("apiKey", "YOUR_API_KEY");
                 params.put("action","00.0");
                 params.put("type","android");
-                // Flag 1 is PackageManager.GET_ACTIVITIES. Only versionName is read from the
-                // result.
-                String versionName =  getPackageManager().getPackageInfo(getPackageName(), 1).versionName;
+                // Only versionName is read from the result.
+                String versionName =  getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES).versionName;
                 params.put("version",versionName);
                 // takeAction runs only from this reply, so the sign button gets its click listener
                 // only after the server answers that no update is needed.

@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkUserLocationPermission()) {
                 buildGoogleApiClient();
                 googleMap.setMyLocationEnabled(true);
