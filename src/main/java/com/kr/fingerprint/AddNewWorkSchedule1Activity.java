@@ -142,7 +142,7 @@ public class AddNewWorkSchedule1Activity extends AppCompatActivity implements Al
                         if (i == 0)
                             workschedulesBean = new WorkschedulesBean();
                         else {
-                            workschedulesBean = (WorkschedulesBean) workschedulesBean.cloneMe();
+                            workschedulesBean = workschedulesBean.cloneMe();
                         }
                         workschedulesBean.set_id(obj.getString("_id"));
                         workschedulesBean.setTitle(obj.getString("title"));
@@ -180,7 +180,7 @@ public class AddNewWorkSchedule1Activity extends AppCompatActivity implements Al
         adapter = new AllWorkSchedulesAdapter(this,BeanList);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        ((AllWorkSchedulesAdapter)adapter).SetOnItemClickListener(this);
+        adapter.SetOnItemClickListener(this);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class AddNewWorkSchedule2Activity extends AppCompatActivity implements Vi
         // The "bean" extra must be present; its fields fill the views right below.
         bean = (WorkschedulesBean) getIntent().getSerializableExtra("bean");
         // A missing flag counts as add mode.
-        addNew =(boolean) getIntent().getBooleanExtra("addNew",true);
+        addNew = getIntent().getBooleanExtra("addNew",true);
 
         title.setText(bean.getTitle());
         if(Utils.isArabic()) {

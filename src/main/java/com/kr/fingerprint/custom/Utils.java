@@ -68,8 +68,7 @@ public class Utils {
             LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
             return locationManager.isLocationEnabled();
         } else {
-            int locationMode = 0;
-            locationMode = Settings.Secure.getInt(mContext.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+            int locationMode = Settings.Secure.getInt(mContext.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;
         }
     }
@@ -153,8 +152,7 @@ public class Utils {
     }
 
     public static void makeSnackbar(Activity mContext, String message) {
-        String strCloseEN = mContext.getApplicationContext().getString(R.string.closeEN);
-        String strClose = strCloseEN;
+        String strClose = mContext.getApplicationContext().getString(R.string.closeEN);
         if (Utils.isArabic()) {
             strClose = mContext.getApplicationContext().getString(R.string.closeAR);
         }
@@ -169,11 +167,11 @@ public class Utils {
                 }).setActionTextColor(mContext.getApplicationContext().getResources().getColor(R.color.colorWhite));
 
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextSize(16.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
 
-        TextView textAction = (TextView) snackbarView.findViewById(R.id.snackbar_action);
+        TextView textAction = snackbarView.findViewById(R.id.snackbar_action);
         textAction.setTextSize(16.0f);
         textAction.setTypeface(Typeface.DEFAULT_BOLD);
 
