@@ -46,7 +46,7 @@ public class DashboardActivity extends AppCompatActivity
     private BottomBarAdapter pagerAdapter;
 
     LocationsFragment locationsFragment;
-    WorkschedulesFragment WorkscheduleFragment;
+    WorkschedulesFragment workschedulesFragment;
     HomeFragment homeFragment;
     HistoryFragment historyFragment;
     ApprovalsFragment approvalFragment;
@@ -61,7 +61,7 @@ public class DashboardActivity extends AppCompatActivity
         }
         ButterKnife.bind(this);
         locationsFragment = new LocationsFragment();
-        WorkscheduleFragment = new WorkschedulesFragment();
+        workschedulesFragment = new WorkschedulesFragment();
         homeFragment = new HomeFragment();
         historyFragment = new HistoryFragment();
         approvalFragment = new ApprovalsFragment();
@@ -77,7 +77,7 @@ public class DashboardActivity extends AppCompatActivity
         // locations, 1 work schedules, 2 home, 3 history, 4 approvals. If you reorder these calls,
         // change those indexes too.
         pagerAdapter.addFragments(locationsFragment);
-        pagerAdapter.addFragments(WorkscheduleFragment);
+        pagerAdapter.addFragments(workschedulesFragment);
         pagerAdapter.addFragments(homeFragment);
         pagerAdapter.addFragments(historyFragment);
         pagerAdapter.addFragments(approvalFragment);
@@ -174,7 +174,7 @@ public class DashboardActivity extends AppCompatActivity
                 break;
             case R.id.action_workschedules:
                 viewPager.setCurrentItem(1);
-                WorkscheduleFragment.onResume();
+                workschedulesFragment.onResume();
                 break;
             case R.id.action_home:
                 viewPager.setCurrentItem(2);

@@ -115,11 +115,11 @@ public class ListsTest extends AppTest {
     @Test
     public void aWorkScheduleIsAskedForFromTheNextFreeDateWithTheMonthPicked() {
         DashboardActivity dashboard = dashboard("1001");
-        RecyclerView mine = loaded(dashboard.WorkscheduleFragment, 1);
+        RecyclerView mine = loaded(dashboard.workschedulesFragment, 1);
         assertEquals(Arrays.asList("Morning", "2026-01-01", "2099-12-31", "In: 08:00", "Out: 16:00", "Fri, Sat", "Active"),
                 texts(row(mine, 0)));
 
-        dashboard.WorkscheduleFragment.getView().findViewById(R.id.fabAdd).performClick();
+        dashboard.workschedulesFragment.getView().findViewById(R.id.fabAdd).performClick();
         AddNewWorkSchedule1Activity all = next(dashboard, AddNewWorkSchedule1Activity.class);
         loaded(all.recyclerView, 2);
         all.search.setText("EVEN");
@@ -140,7 +140,7 @@ public class ListsTest extends AppTest {
     @Test
     public void anApprovedWorkScheduleKeepsItsDatesAndFlipsItsStatus() {
         DashboardActivity dashboard = dashboard("1001");
-        row(loaded(dashboard.WorkscheduleFragment, 1), 0).performClick();
+        row(loaded(dashboard.workschedulesFragment, 1), 0).performClick();
         AddNewWorkSchedule2Activity edit = next(dashboard, AddNewWorkSchedule2Activity.class);
         assertEquals(Arrays.asList(2026, 0, 1), Arrays.asList(edit.edtStartDate.getYear(), edit.edtStartDate.getMonth(), edit.edtStartDate.getDay()));
         assertEquals(Arrays.asList(2099, 11, 31), Arrays.asList(edit.edtEndDate.getYear(), edit.edtEndDate.getMonth(), edit.edtEndDate.getDay()));
@@ -196,11 +196,11 @@ public class ListsTest extends AppTest {
     public void aReplyWithARowLackingAFieldLeavesEachListAsItWas() throws IOException {
         DashboardActivity dashboard = dashboard("1001");
         RecyclerView locations = loaded(dashboard.locationsFragment, 1);
-        RecyclerView schedules = loaded(dashboard.WorkscheduleFragment, 1);
+        RecyclerView schedules = loaded(dashboard.workschedulesFragment, 1);
         breakTheReplies();
         dashboard.locationsFragment.getView().findViewById(R.id.fabAdd).performClick();
         AddNewLocation1Activity allLocations = next(dashboard, AddNewLocation1Activity.class);
-        dashboard.WorkscheduleFragment.getView().findViewById(R.id.fabAdd).performClick();
+        dashboard.workschedulesFragment.getView().findViewById(R.id.fabAdd).performClick();
         AddNewWorkSchedule1Activity allSchedules = next(dashboard, AddNewWorkSchedule1Activity.class);
         dashboard.navigation.setSelectedItemId(R.id.action_location);
         dashboard.navigation.setSelectedItemId(R.id.action_workschedules);

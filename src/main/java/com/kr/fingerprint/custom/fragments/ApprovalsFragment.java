@@ -80,28 +80,28 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.OnIt
             if (Utils.haveNetworkConnection(getActivity())) {
                 try {
 
-                    RequestParams PARAMS = new RequestParams();
+                    RequestParams params = new RequestParams();
 
-                    PARAMS.put("apiKey", "YOUR_API_KEY");
+                    params.put("apiKey", "YOUR_API_KEY");
                     // HistoryFragment sends "19.0" here. The other parameters are built the same
                     // way.
-                    PARAMS.put("action", "20.0");
+                    params.put("action", "20.0");
                     // A missing preference is sent as an empty string rather than skipping the
                     // request.
-                    PARAMS.put("clientId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.clientId", ""));
-                    PARAMS.put("userId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.userId", ""));
+                    params.put("clientId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.clientId", ""));
+                    params.put("userId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.userId", ""));
 
                     // lang is "1" for Arabic and "0" for everything else.
                     if (Utils.isArabic()) {
 
-                        PARAMS.put("lang", "1");
+                        params.put("lang", "1");
 
                     } else {
 
-                        PARAMS.put("lang", "0");
+                        params.put("lang", "0");
                     }
 
-                    jsonReq(PARAMS);
+                    jsonReq(params);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

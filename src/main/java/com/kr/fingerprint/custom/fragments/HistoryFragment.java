@@ -73,24 +73,24 @@ public class HistoryFragment extends Fragment {
             if (Utils.haveNetworkConnection(getActivity())) {
                 try {
 
-                    RequestParams PARAMS = new RequestParams();
+                    RequestParams params = new RequestParams();
 
-                    PARAMS.put("apiKey", "YOUR_API_KEY");
+                    params.put("apiKey", "YOUR_API_KEY");
                     // The parameters match ApprovalsFragment except the action value.
-                    PARAMS.put("action", "19.0");
-                    PARAMS.put("clientId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.clientId", ""));
-                    PARAMS.put("userId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.userId", ""));
+                    params.put("action", "19.0");
+                    params.put("clientId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.clientId", ""));
+                    params.put("userId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.userId", ""));
 
                     if (Utils.isArabic()) {
 
-                        PARAMS.put("lang", "1");
+                        params.put("lang", "1");
 
                     } else {
 
-                        PARAMS.put("lang", "0");
+                        params.put("lang", "0");
                     }
 
-                    jsonReq(PARAMS);
+                    jsonReq(params);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

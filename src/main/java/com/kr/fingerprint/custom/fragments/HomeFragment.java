@@ -62,11 +62,11 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
     private LatLng userCoords;
     private Marker userMarker;
 
-    private double userLate = 0;
+    private double userLat = 0;
     private double userLong = 0;
 
     private GoogleMap googleMap;
-    private MapView mapFragment;
+    private MapView mapView;
 
     /**
      * Must match the case in onRequestPermissionsResult.
@@ -97,10 +97,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         // MapView needs its lifecycle forwarded. onCreate must come before getMapAsync, which
         // later calls onMapReady, and onResume makes the map render right away.
         if (googleMap == null) {
-            mapFragment = view.findViewById(R.id.mapView);
-            mapFragment.onCreate(savedInstanceState);
-            mapFragment.getMapAsync(this);
-            mapFragment.onResume();
+            mapView = view.findViewById(R.id.mapView);
+            mapView.onCreate(savedInstanceState);
+            mapView.getMapAsync(this);
+            mapView.onResume();
         }
         createNotificationChannel();
         return view;
@@ -391,7 +391,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
 
             // These coordinates are what sendFingerPrint submits. They stay at 0 until the first
             // update arrives.
-            userLate = lastLocation.getLatitude();
+            userLat = lastLocation.getLatitude();
             userLong = lastLocation.getLongitude();
         }
     };
@@ -583,7 +583,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
 
         // Zero in either coordinate means no location update has arrived yet. A real fix lying
         // exactly on the equator or the prime meridian is treated the same way.
-        if(userLate != 0 && userLong != 0){
+        if(userLat != 0 && userLong != 0){
             if (Utils.haveNetworkConnection(getActivity())) {
                 try {
                     RequestParams params = new RequestParams();
@@ -598,7 +598,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                     params.put("userId", MyApplication.getInstance().getPreferences().getString("com.kr.fingerprint.userId", ""));
                     // The doubles are joined with a comma. For example, 24.7136 and 46.6753 become
                     // "24.7136,46.6753", the same "lat,lng" form the location list uses.
-                    params.put("gps", userLate + "," + userLong);
+                    params.put("gps", userLat + "," + userLong);
                     // fType was set by checkIn or checkOut before the asynchronous chain started,
                     // so the value read here is from the most recent tap.
                     params.put("type", fType);
@@ -675,17 +675,17 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         if (userMarker != null) {
             userMarker.remove();
         }
-        if (mapFragment != null) {
+        if (mapView != null) {
             // Location updates stop while paused; onResume requests them again.
             LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(locationCallback);
-            mapFragment.onPause();
+            mapView.onPause();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mapFragment.onDestroy();
+        mapView.onDestroy();
         // A new view gets a new map from onCreateView.
         googleMap = null;
         if (googleApiClient != null) {
@@ -697,11 +697,11 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
     @Override
     public void onResume() {
         super.onResume();
-        if (mapFragment != null) {
+        if (mapView != null) {
             // Re-requests location updates when the fragment returns.
             onConnected(Bundle.EMPTY);
             // Forwards the lifecycle to MapView, which does not track the fragment on its own.
-            mapFragment.onResume();
+            mapView.onResume();
         }
     }
 }
